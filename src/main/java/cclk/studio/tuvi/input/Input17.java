@@ -1,0 +1,124 @@
+package cclk.studio.tuvi.input;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import cclk.studio.tuviphongthuy.R;
+import cclk.studio.utils.HttpUtils;
+import cclk.studio.utils.RadioInput;
+import cclk.studio.utils.SpnGio;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Form that posts birth date, birth hour and gender, then shows the result section of the returned
+ * page.
+ */
+public class Input17 extends BaseInputActivity {
+    Context context7;
+
+    private EditText  edtNgathangnamsinh;
+    private RadioInput rbNam, rbNu;
+    private SpnGio spGiosinh;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.input_information);
+        initViews();
+        inflateInputLayout();
+        context7 = this;
+        spGiosinh = (SpnGio) findViewById(R.id.spGiosinh);
+
+        edtNgathangnamsinh = (EditText) findViewById(R.id.edtNgaythangnamsinh);
+        rbNam = (RadioInput) findViewById(R.id.rbNam);
+        rbNu = (RadioInput) findViewById(R.id.rbNu);
+
+
+    }
+
+    @Override
+    public void xem(View view) {
+        // No validation step, so every tap starts a request. The UI-thread dialog covers the
+        // worker-thread request.
+        new AsyncTask<Void, Void, String>() {
+
+            ProgressDialog pDialog;
+
+            @Override
+            protected void onPreExecute() {
+                pDialog = new ProgressDialog(context7);
+                pDialog.setMessage(getString(R.string.dangtai));
+                // Not cancelable, so it stays until showResult dismisses it.
+                pDialog.setCancelable(false);
+                pDialog.show();
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                return fetchResult(params);
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                showResult(result);
+            }
+
+            protected String fetchResult(Void... value) {
+                String result = "";
+                try {
+                    String datemonthyear = edtNgathangnamsinh.getText().toString();
+                    // Expects "d/m/y". Fewer than two slashes throws, the catch keeps result as
+                    // "", and showResult gets an empty string.
+                    String date = datemonthyear.split("/")[0];
+                    String month = datemonthyear.split("/")[1];
+                    String year = datemonthyear.split("/")[2];
+                    // Position 0 sends "1": zero-based index, one-based value.
+                    String birth_hour = spGiosinh.getSelectedItemPosition() + 1 + "";
+                    // "1" whenever rbNam is unchecked, including when no button is checked.
+                    String gender = (rbNam.isChecked()) ? 0 + "" : 1 + "";
+                    ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+                    params.add(new BasicNameValuePair("gender", gender));
+                    params.add(new BasicNameValuePair("birth_hour", birth_hour));
+                    // "05/09/1990" is sent as "05-09-1990", parts unpadded.
+                    params.add(new BasicNameValuePair("birth_date", date + "-" + month + "-" + year));
+                    result = HttpUtils.post("chon-quan-ao-hop-tuoi", params);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return result;
+            }
+
+            protected void showResult(String value) {
+                pDialog.dismiss();
+                Log.e("result", value + "");
+                String result = "";
+                // Cut the page down to the result section
+                if (value.contains("<h4>CHỌN QUẦN ÁO HỢP TUỔI - PHONG THỦY VIETAA</h4>")) {
+                    value = value.substring(value.indexOf("<h4>CHỌN QUẦN ÁO HỢP TUỔI - PHONG THỦY VIETAA</h4>"),
+                            value.length());
+                }
+                if (value.contains("Đóng lại")) {
+                    // Searched after the first cut, so only a marker after the heading ends the
+                    // section. With neither marker the page is shown whole.
+                    result = value.substring(0, value.indexOf("Đóng lại"));
+                } else {
+                    result = value;
+                }
+
+                // Qualified because the task's showResult(String) shadows the activity's;
+                // unqualified, it would recurse.
+                Input17.this.showResult(result);
+            }
+        }.execute();
+    }
+}

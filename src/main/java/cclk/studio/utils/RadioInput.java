@@ -1,0 +1,29 @@
+package cclk.studio.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+public class RadioInput extends RadioButton {
+
+    public RadioInput(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont(context);
+
+    }
+
+    public RadioInput(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
+    }
+
+    public RadioInput(Context context) {
+        super(context);
+        applyFont(context);
+    }
+
+    void applyFont(Context context) {
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/UVNMangTre.TTF"));
+    }
+}

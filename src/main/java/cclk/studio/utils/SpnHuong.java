@@ -1,0 +1,32 @@
+package cclk.studio.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Spinner;
+
+import cclk.studio.adapter.StringSpinnerAdapter;
+import cclk.studio.tuviphongthuy.R;
+
+public class SpnHuong extends Spinner {
+
+	public SpnHuong(Context context) {
+		super(context);
+		populate();
+	}
+
+	public SpnHuong(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		populate();
+	}
+
+	public SpnHuong(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		populate();
+	}
+
+	public void populate() {
+		String[] data = getResources().getStringArray(R.array.huong_list);
+		StringSpinnerAdapter mAdapter = new StringSpinnerAdapter(getContext(), data);
+		setAdapter(mAdapter);
+	}
+}
