@@ -2,13 +2,13 @@ package app.dom.builder;
 
 import app.dom.util.Checks;
 
-import org.jsoup.nodes.g;
+import org.jsoup.nodes.Element;
 
 public class ElementParser {
   private final Tag tag;
-  private final g element;
+  private final Element element;
 
-  private ElementParser(String tagName, g element) {
+  private ElementParser(String tagName, Element element) {
     Checks.notNull((Object) tagName);
     // Trimming before the emptiness check means a name made only of whitespace is rejected too.
     tagName = tagName.trim();
@@ -21,7 +21,7 @@ public class ElementParser {
   /**
    * Builds a one-use parser per call, so nothing carries over between calls.
    */
-  public static Node parse(String tagName, g element) {
+  public static Node parse(String tagName, Element element) {
     return new ElementParser(tagName, element).build();
   }
 

@@ -1,7 +1,5 @@
 package cclk.studio.tuviphongthuy;
 
-import a.a.c_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,6 +25,8 @@ import com.facebook.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.io.IOException;
+
+import org.jsoup.Jsoup;
 
 public class Result_Details extends Activity {
     Context context;
@@ -143,7 +143,7 @@ public class Result_Details extends Activity {
             protected String doInBackground(Void... args) {
                 String content = "";
                 try {
-                    content = c_2.a("http://chonngaydep.com/").a().a("div[id=inner]").b();
+                    content = Jsoup.connect("http://chonngaydep.com/").get().select("div[id=inner]").html();
                     if (content.contains("<h2>GIEO QU\u1eba 12 CUNG")) {
                         int start = content.indexOf("<h2>GIEO QU\u1eba 12 CUNG");
                         content = content.substring(start, content.length());

@@ -19,7 +19,7 @@ public class HttpUtils {
 	public static int timeoutMs = 5000;
 	public static String baseUrl = "http://backend.example/";
 
-	public static String post(String api, List<NameValuePair> params) {
+	public static String post(String api, List<? extends NameValuePair> params) {
 		String returnStr = "";
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams();

@@ -22,7 +22,7 @@ public class MenuDatabase {
 
     public MenuDatabase(Context context) {
         String packageName = context.getPackageName();
-        databasePath = "/data/data/" + packageName + "/databases/";
+        databasePath = context.getDatabasePath(MenuDbHelper.DATABASE_NAME).getParent() + "/";
 
         helper = new MenuDbHelper(context);
         database = helper.getWritableDatabase();
