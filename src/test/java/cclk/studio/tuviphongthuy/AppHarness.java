@@ -9,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import cclk.studio.tuvi.input.BaseInputActivity;
 import cclk.studio.utils.ExtraKeys;
 import cclk.studio.utils.HttpUtils;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +40,7 @@ import standin.StandInServer;
 public abstract class AppHarness {
     protected StandInServer server;
     protected PausedExecutorService executor;
+    private final List<HttpServer> ownServers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -47,6 +53,25 @@ public abstract class AppHarness {
     @After
     public void stopServer() {
         server.stop();
+        for (HttpServer own : ownServers) {
+            own.stop(0);
+        }
+    }
+
+    /** A test's own local server that answers every request with this status and page. */
+    protected int serve(int status, String page) throws Exception {
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", exchange -> {
+            byte[] body = page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        own.start();
+        ownServers.add(own);
+        return own.getAddress().getPort();
     }
 
     /** Both the backend address and the fixed page address go to this local port. */
