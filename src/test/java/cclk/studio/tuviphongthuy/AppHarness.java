@@ -104,17 +104,28 @@ public abstract class AppHarness {
         List<View> cells = new ArrayList<>();
         ViewGroup categories = main.findViewById(R.id.llCategory);
         for (int i = 0; i < categories.getChildCount(); i++) {
-            ViewGroup rows = categories.getChildAt(i).findViewById(R.id.llCategoryChild);
-            for (int r = 0; r < rows.getChildCount(); r++) {
-                for (int id : new int[] {R.id.llCateChild1, R.id.llCateChild2, R.id.llCateChild3}) {
-                    View cell = rows.getChildAt(r).findViewById(id);
-                    if (cell.getVisibility() == View.VISIBLE) {
-                        cells.add(cell);
-                    }
-                }
+            for (List<View> row : rows(categories.getChildAt(i))) {
+                cells.addAll(row);
             }
         }
         return cells;
+    }
+
+    /** The visible cells of one home category, row by row. */
+    protected static List<List<View>> rows(View category) {
+        List<List<View>> rows = new ArrayList<>();
+        ViewGroup rowViews = category.findViewById(R.id.llCategoryChild);
+        for (int r = 0; r < rowViews.getChildCount(); r++) {
+            List<View> row = new ArrayList<>();
+            for (int id : new int[] {R.id.llCateChild1, R.id.llCateChild2, R.id.llCateChild3}) {
+                View cell = rowViews.getChildAt(r).findViewById(id);
+                if (cell.getVisibility() == View.VISIBLE) {
+                    row.add(cell);
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Taps the home cells until one opens the item of this level, and gives its intent. */

@@ -32,15 +32,9 @@ public class HomeTest extends AppHarness {
         List<String> shape = new ArrayList<>();
         for (int i = 0; i < categories.getChildCount(); i++) {
             View category = categories.getChildAt(i);
-            ViewGroup rows = category.findViewById(R.id.llCategoryChild);
             StringBuilder counts = new StringBuilder();
-            for (int r = 0; r < rows.getChildCount(); r++) {
-                View row = rows.getChildAt(r);
-                int visible = 0;
-                for (int id : new int[] {R.id.llCateChild1, R.id.llCateChild2, R.id.llCateChild3}) {
-                    visible += row.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-                }
-                counts.append(visible);
+            for (List<View> row : rows(category)) {
+                counts.append(row.size());
             }
             shape.add(((TextView) category.findViewById(R.id.txtCatName)).getText() + " " + counts);
         }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 
 /**
@@ -18,16 +20,13 @@ public class StartApp extends AppHarness {
         for (int i = 0; i < categories.getChildCount(); i++) {
             View category = categories.getChildAt(i);
             System.out.println(((TextView) category.findViewById(R.id.txtCatName)).getText());
-            ViewGroup rows = category.findViewById(R.id.llCategoryChild);
-            for (int r = 0; r < rows.getChildCount(); r++) {
-                StringBuilder row = new StringBuilder("   ");
-                for (int id : new int[] {R.id.txtCatName1, R.id.txtCatName2, R.id.txtCatName3}) {
-                    TextView cell = rows.getChildAt(r).findViewById(id);
-                    if (((View) cell.getParent()).getVisibility() == View.VISIBLE) {
-                        row.append(" | ").append(cell.getText());
-                    }
+            for (List<View> row : rows(category)) {
+                StringBuilder line = new StringBuilder("   ");
+                for (View cell : row) {
+                    // A cell holds its icon, then its title.
+                    line.append(" | ").append(((TextView) ((ViewGroup) cell).getChildAt(1)).getText());
                 }
-                System.out.println(row.append(" |"));
+                System.out.println(line.append(" |"));
             }
         }
     }
