@@ -13,6 +13,7 @@ import cclk.studio.tuvi.input.BaseInputActivity;
 import cclk.studio.utils.ExtraKeys;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 29, 30 and 31, and the trimming of replies: the rules every form's "xem" rests on. */
@@ -50,6 +51,17 @@ public class FormRulesTest extends AppHarness {
         pointAppAt(server.getPort());
         assertNull(xem(form));
         assertEquals(CONNECTION_ERROR, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyBirthDateShowsTheConnectionErrorAndClosesTheDialog() throws Exception {
+        for (int level = 2; level <= 11; level++) {
+            BaseInputActivity form = openForm(level);
+            ShadowToast.reset();
+            assertNull("form " + level, xem(form));
+            assertEquals(CONNECTION_ERROR, ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

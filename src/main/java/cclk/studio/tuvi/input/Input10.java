@@ -59,9 +59,11 @@ public class Input10 extends BaseInputActivity {
                 EditText edt = (EditText) findViewById(R.id.edtNgaythangnamsinh);
                 String ngaythang = edt.getText().toString();
                 Log.e("ngaythang", "" + ngaythang);
-                // Expects the date as dd/mm/yyyy; fewer than three parts throws
-                // ArrayIndexOutOfBoundsException here on the background thread.
+                // Expects the date as dd/mm/yyyy; fewer than three parts sends nothing and returns
+                // the empty reply.
                 String[] split = ngaythang.split("/");
+                if (split.length < 3)
+                    return "";
                 String dd = split[0];
                 String mm = split[1];
                 String yy = split[2];
@@ -100,7 +102,8 @@ public class Input10 extends BaseInputActivity {
 
             @Override
             protected void onPostExecute(String res) {
-                dialog.dismiss();
+                if (dialog.getWindow().getDecorView().isShown())
+                    dialog.dismiss();
                 Log.e("res", res);
                 // Order matters: cutting at the VIP notice first means an image after it can no
                 // longer become the start.

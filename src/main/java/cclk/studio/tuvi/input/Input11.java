@@ -59,9 +59,11 @@ public class Input11 extends BaseInputActivity {
                 EditText edt = (EditText) findViewById(R.id.edtNgaythangnamsinh);
                 String ngaythang = edt.getText().toString();
                 Log.e("ngaythang", "" + ngaythang);
-                // Needs a dd/mm/yyyy date; with fewer than three slash-separated parts the
-                // indexing below throws.
+                // Needs a dd/mm/yyyy date; with fewer than three slash-separated parts nothing is
+                // sent and the reply is empty.
                 String[] split = ngaythang.split("/");
+                if (split.length < 3)
+                    return "";
                 String dd = split[0];
                 String mm = split[1];
                 String yy = split[2];
@@ -98,7 +100,8 @@ public class Input11 extends BaseInputActivity {
 
             @Override
             protected void onPostExecute(String res) {
-                dialog.dismiss();
+                if (dialog.getWindow().getDecorView().isShown())
+                    dialog.dismiss();
                 Log.e("res", res);
                 // Cut at the VIP notice before the image step, so only content above it is
                 // considered.

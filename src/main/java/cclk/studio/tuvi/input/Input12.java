@@ -104,7 +104,8 @@ public class Input12 extends BaseInputActivity {
 
                 @Override
                 protected void onPostExecute(String res) {
-                    dialog.dismiss();
+                    if (dialog.getWindow().getDecorView().isShown())
+                        dialog.dismiss();
                     Log.e("result", "" + res);
                     // Keeps text from the analysis heading onward, dropping the page content
                     // before it.

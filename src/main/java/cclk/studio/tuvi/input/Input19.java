@@ -103,7 +103,8 @@ public class Input19 extends BaseInputActivity {
             }
 
             protected void showResult(String value) {
-                pDialog.dismiss();
+                if (pDialog.getWindow().getDecorView().isShown())
+                    pDialog.dismiss();
                 Log.e("result", value + "");
                 String result = "";
                 // Cut the page down to the result section

@@ -60,6 +60,8 @@ public class Input2 extends BaseInputActivity {
 				// Requires d/m/y text with at least three slash-separated parts; "05/09/1990"
 				// gives d="05", m="09", y="1990".
 				String[] ll = nn.split("/");
+				if (ll.length < 3)
+					return "";
 				String d = ll[0];
 				String m = ll[1];
 				String y = ll[2];
@@ -84,7 +86,8 @@ public class Input2 extends BaseInputActivity {
 			protected void showResult(String result) {
 				Log.e("res", result);
 				// The dialog is not cancelable, so this is the only place it closes.
-				dialog.dismiss();
+				if (dialog.getWindow().getDecorView().isShown())
+					dialog.dismiss();
 				// Keep only the result section of the returned page
 				if (result
 						.contains("<h4>XEM TUỔI XÂY NHÀ - PHONG THỦY VIETAA</h4>"))

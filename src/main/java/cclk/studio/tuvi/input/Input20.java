@@ -90,7 +90,8 @@ public class Input20 extends BaseInputActivity {
 
 			protected void showResult(String result) {
 				// Only closing point for the non-cancelable dialog.
-				dialog.dismiss();
+				if (dialog.getWindow().getDecorView().isShown())
+					dialog.dismiss();
 				Log.e("result", ""+result);
 				// Keep only the result section of the returned page
 				if (result.contains("<h4>CHUYỂN NGÀY ÂM DƯƠNG - PHONG THỦY VIETAA</h4>"))

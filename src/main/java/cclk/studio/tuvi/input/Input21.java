@@ -117,7 +117,8 @@ public class Input21 extends BaseInputActivity {
 			}
 
 			protected void showResult(String result) {
-				dialog.dismiss();
+				if (dialog.getWindow().getDecorView().isShown())
+					dialog.dismiss();
 				Log.e("result", "" + result);
 				// Keep only the result section of the returned page
 				if (result

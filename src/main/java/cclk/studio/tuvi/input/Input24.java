@@ -101,7 +101,8 @@ public class Input24 extends BaseInputActivity {
 			}
 
 			protected void showResult(String result) {
-				dialog.dismiss();
+				if (dialog.getWindow().getDecorView().isShown())
+					dialog.dismiss();
 				Log.e("result", "" + result);
 				// Cut off the trailing part of the returned page
 				if (result.contains("Các sim vượng cát"))

@@ -73,7 +73,8 @@ public class Input26 extends BaseInputActivity {
 
 			@Override
 			protected void onPostExecute(String result) {
-				pd.dismiss();
+				if (pd.getWindow().getDecorView().isShown())
+					pd.dismiss();
 				Log.e("result", "" + result);
 				// Guarded because indexOf gives -1 when the marker is absent, and substring(0, -1)
 				// would throw.

@@ -70,6 +70,8 @@ public class Input3 extends BaseInputActivity {
 				// Expects day/month/year text. The parts are sent as typed, so "05/09/1990"
 				// becomes "05-09-1990".
 				String date[] = ngaythangnamsinh.split("/");
+				if (date.length < 3)
+					return "";
 
 				String ngay = date[0];
 				String thang = date[1];
@@ -97,7 +99,8 @@ public class Input3 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				Log.e("res", result);
-				pd.dismiss();
+				if (pd.getWindow().getDecorView().isShown())
+					pd.dismiss();
 				// Keeps the page from this heading onward, with the heading included. Each
 				// contains check guards against indexOf returning -1.
 				if (result

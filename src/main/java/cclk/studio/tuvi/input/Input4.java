@@ -69,6 +69,8 @@ public class Input4 extends BaseInputActivity {
 				// Expects day/month/year text. "05/09/1990" is sent as "05-09-1990", with no
 				// padding added.
 				String date[] = ngaythangnamsinh.split("/");
+				if (date.length < 3)
+					return "";
 
 				String ngay = date[0];
 				String thang = date[1];
@@ -96,7 +98,8 @@ public class Input4 extends BaseInputActivity {
 
 			@Override
 			protected void onPostExecute(String result) {
-				pd.dismiss();
+				if (pd.getWindow().getDecorView().isShown())
+					pd.dismiss();
 				Log.e("res", result);
 				// Keeps only what comes before this heading. The contains check avoids calling
 				// substring with index -1.

@@ -69,6 +69,8 @@ public class Input5 extends BaseInputActivity {
 				// Expects day/month/year text. Each part is sent as typed, with no padding or
 				// range check.
 				String date[] = ngaythangnamsinh.split("/");
+				if (date.length < 3)
+					return "";
 
 				String ngay = date[0];
 				String thang = date[1];
@@ -107,7 +109,8 @@ public class Input5 extends BaseInputActivity {
 
 			@Override
 			protected void onPostExecute(String result) {
-				pd.dismiss();
+				if (pd.getWindow().getDecorView().isShown())
+					pd.dismiss();
 				Log.e("res", result);
 				// <li><h4>Bạn có thể đăng ký tài khoản VIP
 				if (result

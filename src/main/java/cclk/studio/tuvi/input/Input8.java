@@ -55,9 +55,11 @@ public class Input8 extends BaseInputActivity {
                 String ngaythangnamsinh = ((EditText) findViewById(R.id.edtNgaythangnamsinh)).getText().toString();
                 Log.e("ngaythang", "" + ngaythangnamsinh);
                 // The date must be typed as day/month/year. With fewer than three slash-separated
-                // parts, childs[1] or childs[2] throws. Parts are sent exactly as typed, with no
-                // padding.
+                // parts nothing is sent and the empty reply shows the connection error. Parts are
+                // sent exactly as typed, with no padding.
                 String[] childs = ngaythangnamsinh.split("/");
+                if (childs.length < 3)
+                    return "";
                 String dd = childs[0];
                 String mm = childs[1];
                 String yy = childs[2];
@@ -83,7 +85,8 @@ public class Input8 extends BaseInputActivity {
 
             @Override
             protected void onPostExecute(String res) {
-                p.dismiss();
+                if (p.getWindow().getDecorView().isShown())
+                    p.dismiss();
                 Log.e("res", res);
                 // The trims run in this order: cut from the VIP notice onward, drop everything
                 // before the first image, then cut from "Các sim vượng cát" onward. Each cut runs

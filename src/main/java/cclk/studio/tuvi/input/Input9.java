@@ -55,8 +55,10 @@ public class Input9 extends BaseInputActivity {
                 String ngaythangnamsinh = ((EditText) findViewById(R.id.edtNgaythangnamsinh)).getText().toString();
                 Log.e("ngaythang", "" + ngaythangnamsinh);
                 // The birth date is expected as day/month/year. A text with fewer than two slashes
-                // makes the childs index lookups throw.
+                // sends nothing and gives the empty reply.
                 String[] childs = ngaythangnamsinh.split("/");
+                if (childs.length < 3)
+                    return "";
                 String dd = childs[0];
                 String mm = childs[1];
                 String yy = childs[2];
@@ -83,7 +85,8 @@ public class Input9 extends BaseInputActivity {
 
             @Override
             protected void onPostExecute(String res) {
-                p.dismiss();
+                if (p.getWindow().getDecorView().isShown())
+                    p.dismiss();
                 Log.e("res", res);
                 // The trims run in order: cut at the VIP notice, start at the first image, then
                 // cut at "Các sim vượng cát". Each step is skipped when its marker is absent.
