@@ -128,7 +128,8 @@ public class Main extends Activity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                progressDialog.dismiss();
+                if (progressDialog.getWindow().getDecorView().isShown())
+                    progressDialog.dismiss();
             }
         }.execute();
     }
@@ -240,9 +241,10 @@ public class Main extends Activity {
                     intent.putExtra(ExtraKeys.idKey, second.getLevel());// Level
                     intent.putExtra(ExtraKeys.nameKey, second.getTitle());// category name
                     intent.putExtra(ExtraKeys.desKey, second.getSummary());
-                    // The class is chosen by name in the same way as for the first cell: Input
-                    // plus the level.
-                    Class<?> clazz = Class.forName("cclk.studio.tuvi.input.Input" + second.getLevel());
+                    // The class is chosen in the same way as for the first cell: Result_Details for
+                    // level 1, otherwise Input plus the level.
+                    Class<?> clazz = second.getLevel() == 1 ? Result_Details.class
+                            : Class.forName("cclk.studio.tuvi.input.Input" + second.getLevel());
                     intent.setClass(Main.this, clazz);
                     startActivity(intent);
                     showAfterLaunchAd();
@@ -260,7 +262,8 @@ public class Main extends Activity {
                     intent.putExtra(ExtraKeys.idKey, third.getLevel());// Level
                     intent.putExtra(ExtraKeys.nameKey, third.getTitle());// category name
                     intent.putExtra(ExtraKeys.desKey, third.getSummary());
-                    Class<?> clazz = Class.forName("cclk.studio.tuvi.input.Input" + third.getLevel());
+                    Class<?> clazz = third.getLevel() == 1 ? Result_Details.class
+                            : Class.forName("cclk.studio.tuvi.input.Input" + third.getLevel());
                     intent.setClass(Main.this, clazz);
                     startActivity(intent);
                     showAfterLaunchAd();

@@ -120,7 +120,7 @@ public class Result_Details extends Activity {
     void loadHtml(String content) {
         progressBar.setVisibility(View.VISIBLE);
         content = content + "<br/> <br/> <br/> <br/>";
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     public void back(View view) {
@@ -160,7 +160,8 @@ public class Result_Details extends Activity {
 
             @Override
             protected void onPostExecute(String result) {
-                dialog.dismiss();
+                if (dialog.getWindow().getDecorView().isShown())
+                    dialog.dismiss();
                 if (result.length() == 0) { // Thong bao loi ket noi
                     Toast.makeText(context, getString(R.string.loiketnoi), Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);

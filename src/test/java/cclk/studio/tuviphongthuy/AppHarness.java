@@ -161,6 +161,6 @@ public abstract class AppHarness {
     }
 
     protected static String shownHtml(Result_Details result) {
-        return shadowOf((WebView) result.findViewById(R.id.wv)).getLastLoadData().data;
+        return shadowOf((WebView) result.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data;
     }
 }

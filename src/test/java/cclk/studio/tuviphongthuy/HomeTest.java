@@ -12,8 +12,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cclk.studio.model.HoroscopeNode;
 import cclk.studio.utils.ExtraKeys;
 
 import java.util.ArrayList;
@@ -70,6 +72,21 @@ public class HomeTest extends AppHarness {
                 description.getText().toString());
         // No interstitial loads here, so each tap shows the StartApp ad instead.
         assertEquals(3, ShadowLog.getLogsForTag("StartAppAd").size());
+    }
+
+    @Test
+    public void levelOneItemOpensTodayFromEveryColumn() throws Exception {
+        Main main = startHome();
+        HoroscopeNode today = new HoroscopeNode();
+        today.setLevel(1);
+        today.setSubtitle("ic_item1");
+        LinearLayout row = new LinearLayout(main);
+        main.addCategoryChildren(row, today, today, today);
+        for (int id : new int[] {R.id.llCateChild1, R.id.llCateChild2, R.id.llCateChild3}) {
+            row.findViewById(id).performClick();
+            assertEquals(Result_Details.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

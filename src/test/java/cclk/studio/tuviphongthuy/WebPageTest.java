@@ -22,10 +22,11 @@ public class WebPageTest extends AppHarness {
     @Test
     public void pageIsCutFromTheHoroscopeHeading() throws Exception {
         pointAppAt(serve(200, "<html><body><div id=\"inner\"><p>menu</p>"
-                + "<h2>GIEO QUẺ 12 CUNG HOÀNG ĐẠO</h2><p>kept</p></div></body></html>"));
+                + "<h2>GIEO QUẺ 12 CUNG HOÀNG ĐẠO</h2><p>kept 100% #1</p></div></body></html>"));
         Result_Details result = open(tap(startHome(), 1));
         assertTrue(shownHtml(result), shownHtml(result).startsWith("<h2>GIEO QUẺ 12 CUNG HOÀNG ĐẠO</h2>"));
-        assertTrue(shownHtml(result).contains("<p>kept</p>"));
+        // Shown as written: "%" and "#" are not read as a URL's escapes or fragment.
+        assertTrue(shownHtml(result).contains("<p>kept 100% #1</p>"));
     }
 
     @Test
