@@ -59,6 +59,7 @@ public class MenuDatabase {
                     list.add(node);
                 }
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,6 +86,7 @@ public class MenuDatabase {
                     c.moveToNext();
                 }
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
