@@ -67,7 +67,7 @@ public class Input26 extends BaseInputActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Stays empty when the request throws, so an empty page is shown.
+				// Stays empty when the request throws, so showResult shows the connection error.
 				return result;
 			}
 
