@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class HoroscopeNode {
     private int level;
     private String title;
-    private String subtitle;
+    private String icon;
     private String summary;
     private ArrayList<HoroscopeNode> children;
 
@@ -40,12 +40,12 @@ public class HoroscopeNode {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getSummary() {

@@ -184,10 +184,10 @@ public class Main extends Activity {
         TextView txtCatName2 = (TextView) itemchildCategory.findViewById(R.id.txtCatName2);
         TextView txtCatName3 = (TextView) itemchildCategory.findViewById(R.id.txtCatName3);
         try {
-            // Each icon is looked up as a drawable whose name is the node's subtitle.
-            imgIcon1.setImageResource(getResources().getIdentifier(first.getSubtitle(), "drawable", getPackageName()));
-            imgIcon2.setImageResource(getResources().getIdentifier(second.getSubtitle(), "drawable", getPackageName()));
-            imgIcon3.setImageResource(getResources().getIdentifier(third.getSubtitle(), "drawable", getPackageName()));
+            // Each icon is looked up as a drawable named by the node's icon.
+            imgIcon1.setImageResource(getResources().getIdentifier(first.getIcon(), "drawable", getPackageName()));
+            imgIcon2.setImageResource(getResources().getIdentifier(second.getIcon(), "drawable", getPackageName()));
+            imgIcon3.setImageResource(getResources().getIdentifier(third.getIcon(), "drawable", getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public class MenuDatabase {
                     int id = c.getInt(c.getColumnIndex("id"));
                     node.setLevel(id);
                     node.setTitle(c.getString(c.getColumnIndex("name")));
-                    node.setSubtitle(c.getString(c.getColumnIndex("icon")));
+                    node.setIcon(c.getString(c.getColumnIndex("icon")));
 
                     ArrayList<HoroscopeNode> children = getChildren(id);
                     node.setChildren(children);
@@ -79,7 +79,7 @@ public class MenuDatabase {
                     int id = c.getInt(c.getColumnIndex("id"));
                     node.setLevel(id);
                     node.setTitle(c.getString(c.getColumnIndex("name")));
-                    node.setSubtitle(c.getString(c.getColumnIndex("icon")));
+                    node.setIcon(c.getString(c.getColumnIndex("icon")));
                     node.setSummary(c.getString(c.getColumnIndex("description")));
                     list.add(node);
 

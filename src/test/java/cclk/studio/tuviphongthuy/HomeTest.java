@@ -79,7 +79,7 @@ public class HomeTest extends AppHarness {
         Main main = startHome();
         HoroscopeNode today = new HoroscopeNode();
         today.setLevel(1);
-        today.setSubtitle("ic_item1");
+        today.setIcon("ic_item1");
         LinearLayout row = new LinearLayout(main);
         main.addCategoryChildren(row, today, today, today);
         for (int id : new int[] {R.id.llCateChild1, R.id.llCateChild2, R.id.llCateChild3}) {
