@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,7 +23,6 @@ public class Input12 extends BaseInputActivity {
     private SpnNam childYear;
     private SpnNam fatherYear;
 
-    Context context2;
     private SpnNam motherYear;
 
     @Override
@@ -33,8 +31,6 @@ public class Input12 extends BaseInputActivity {
         setContentView(R.layout.input_information);
         initViews();
         inflateInputLayout();
-        // Kept so the toast and progress dialog get this activity as context from inside the task.
-        context2 = this;
 
         childNameInput = (EditText) findViewById(R.id.edtHotencon);
         childYear = (SpnNam) findViewById(R.id.spNamCon);
@@ -52,7 +48,7 @@ public class Input12 extends BaseInputActivity {
         String hoTenBe = childNameInput.getText().toString();
         // Only an empty field fails; a name of spaces passes and is sent as-is.
         if (hoTenBe.length() == 0) {
-            Toast.makeText(context2, getString(R.string.chuanhaphotencon), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.chuanhaphotencon), Toast.LENGTH_LONG).show();
             iscorrect = false;
         }
         return iscorrect;
@@ -67,7 +63,7 @@ public class Input12 extends BaseInputActivity {
 
                 @Override
                 protected void onPreExecute() {
-                    dialog = new ProgressDialog(context2);
+                    dialog = new ProgressDialog(context);
                     dialog.setMessage(getString(R.string.dangtai));
                     dialog.setCancelable(false);
                     dialog.show();

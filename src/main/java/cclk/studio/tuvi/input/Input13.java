@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
@@ -25,8 +24,6 @@ import org.apache.http.message.BasicNameValuePair;
  * section of the returned page.
  */
 public class Input13 extends BaseInputActivity {
-    Context context3;
-
     private EditText edtNgathangnamsinh, edtSimcanxem;
     private RadioInput rbNam, rbNu;
     private SpnGio spGiosinh;
@@ -38,7 +35,6 @@ public class Input13 extends BaseInputActivity {
         setContentView(R.layout.input_information);
         initViews();
         inflateInputLayout();
-        context3 = this;
         spGiosinh = (SpnGio) findViewById(R.id.spGiosinh);
         edtSimcanxem = (EditText) findViewById(R.id.edtSimcanxem);
 
@@ -60,7 +56,7 @@ public class Input13 extends BaseInputActivity {
         boolean result = true;
         if (edtSimcanxem.getText().toString().length() == 0) {
             result = false;
-            Toast.makeText(context3, getString(R.string.chuanhapsimcanxem), Toast.LENGTH_LONG)
+            Toast.makeText(context, getString(R.string.chuanhapsimcanxem), Toast.LENGTH_LONG)
                     .show();
         }
         return result;
@@ -78,7 +74,7 @@ public class Input13 extends BaseInputActivity {
 
                 @Override
                 protected void onPreExecute() {
-                    pDialog = new ProgressDialog(context3);
+                    pDialog = new ProgressDialog(context);
                     pDialog.setMessage(getString(R.string.dangtai));
                     // Not cancelable, so the dialog stays until showResult dismisses it.
                     pDialog.setCancelable(false);

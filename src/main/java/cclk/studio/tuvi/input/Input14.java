@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,8 +23,6 @@ import org.apache.http.message.BasicNameValuePair;
  * section of the returned page.
  */
 public class Input14 extends BaseInputActivity {
-    Context context4;
-
     private EditText edtHoten, edtNgathangnamsinh;
     private RadioInput rbNam, rbNu;
     private SpnGio spGiosinh;
@@ -37,7 +34,6 @@ public class Input14 extends BaseInputActivity {
         setContentView(R.layout.input_information);
         initViews();
         inflateInputLayout();
-        context4 = this;
         spGiosinh = (SpnGio) findViewById(R.id.spGiosinh);
         edtHoten = (EditText) findViewById(R.id.edtHoten);
 
@@ -60,7 +56,7 @@ public class Input14 extends BaseInputActivity {
         boolean result = true;
         if (edtHoten.getText().toString().length() == 0) {
             result = false;
-            Toast.makeText(context4, getString(R.string.chuanhaphoten), Toast.LENGTH_LONG)
+            Toast.makeText(context, getString(R.string.chuanhaphoten), Toast.LENGTH_LONG)
                     .show();
         }
         return result;
@@ -77,7 +73,7 @@ public class Input14 extends BaseInputActivity {
 
                 @Override
                 protected void onPreExecute() {
-                    pDialog = new ProgressDialog(context4);
+                    pDialog = new ProgressDialog(context);
                     pDialog.setMessage(getString(R.string.dangtai));
                     // Not cancelable, so it stays until showResult dismisses it.
                     pDialog.setCancelable(false);

@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,8 +22,6 @@ import org.apache.http.message.BasicNameValuePair;
  * section of the returned page.
  */
 public class Input18 extends BaseInputActivity {
-    Context context8;
-
     private EditText edtNgathangnamcanxem;
 
 
@@ -34,7 +31,6 @@ public class Input18 extends BaseInputActivity {
         setContentView(R.layout.input_information);
         initViews();
         inflateInputLayout();
-        context8 = this;
 
         edtNgathangnamcanxem = (EditText) findViewById(R.id.edtNgaythangnamcanxem);
 
@@ -56,7 +52,7 @@ public class Input18 extends BaseInputActivity {
 
             @Override
             protected void onPreExecute() {
-                pDialog = new ProgressDialog(context8);
+                pDialog = new ProgressDialog(context);
                 pDialog.setMessage(getString(R.string.dangtai));
                 pDialog.setCancelable(false);
                 pDialog.show();

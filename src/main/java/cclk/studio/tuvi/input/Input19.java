@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,8 +22,6 @@ import org.apache.http.message.BasicNameValuePair;
  * result section of the returned page.
  */
 public class Input19 extends BaseInputActivity {
-    Context context9;
-
     private EditText edtNgathangnamsinh;
     private RadioInput rbNam, rbNu;
     private SpnGio spGiosinh;
@@ -36,7 +33,6 @@ public class Input19 extends BaseInputActivity {
         setContentView(R.layout.input_information);
         initViews();
         inflateInputLayout();
-        context9 = this;
         spGiosinh = (SpnGio) findViewById(R.id.spGiosinh);
 
         edtNgathangnamsinh = (EditText) findViewById(R.id.edtNgaythangnamsinh);
@@ -56,7 +52,7 @@ public class Input19 extends BaseInputActivity {
 
             @Override
             protected void onPreExecute() {
-                pDialog = new ProgressDialog(context9);
+                pDialog = new ProgressDialog(context);
                 pDialog.setMessage(getString(R.string.dangtai));
                 pDialog.setCancelable(false);
                 pDialog.show();

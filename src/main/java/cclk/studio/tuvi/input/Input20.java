@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,10 +22,8 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts a date and a chosen type to the "chuyen-ngay-am-duong" endpoint.
  */
 public class Input20 extends BaseInputActivity {
-
 	private EditText dateField;
 	private Spinner chuyenTuSpinner;
-	private Context context10;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +31,6 @@ public class Input20 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context10 = this;
 		
 		dateField = (EditText) findViewById(R.id.edtNgaythangnamsinh);
 		chuyenTuSpinner = (Spinner) findViewById(R.id.spChuyentu);
@@ -42,7 +38,7 @@ public class Input20 extends BaseInputActivity {
 		// Positions in this array are what is sent as "type".
 		String[] array = getResources().getStringArray(R.array.chuyentu_list);
 		StringSpinnerAdapter adapter = new StringSpinnerAdapter(
-				context10,  array);
+				context,  array);
 		chuyenTuSpinner.setAdapter(adapter);
 		
 	}
@@ -111,7 +107,7 @@ public class Input20 extends BaseInputActivity {
 
 			@Override
 			protected void onPreExecute() {
-				dialog = new ProgressDialog(context10);
+				dialog = new ProgressDialog(context);
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();

@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,8 +22,6 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts two names and two birth years to the "xem-tuoi-vo-chong" endpoint.
  */
 public class Input21 extends BaseInputActivity {
-
-	Context context11;
 	private EditText maleNameField;
 	private EditText femaleNameField;
 	private SpnNam maleYearSpinner;
@@ -36,7 +33,6 @@ public class Input21 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context11 = this;
 
 		maleNameField = (EditText) findViewById(R.id.edtHotennam);
 		femaleNameField = (EditText) findViewById(R.id.edtHotennu);
@@ -59,11 +55,11 @@ public class Input21 extends BaseInputActivity {
 		String str1 = maleNameField.getText().toString();
 		String str2 = femaleNameField.getText().toString();
 		if (str1.length() == 0) {
-			Toast.makeText(context11, getString(R.string.chuanhaphotennam),
+			Toast.makeText(context, getString(R.string.chuanhaphotennam),
 					Toast.LENGTH_LONG).show();
 			return false;
 		} else if (str2.length() == 0) {
-			Toast.makeText(context11, getString(R.string.chuanhaphotennu),
+			Toast.makeText(context, getString(R.string.chuanhaphotennu),
 					Toast.LENGTH_LONG).show();
 			return false;
 		}
@@ -141,7 +137,7 @@ public class Input21 extends BaseInputActivity {
 			@Override
 			protected void onPreExecute() {
 				// Non-cancelable, so it blocks input until showResult dismisses it.
-				dialog = new ProgressDialog(context11);
+				dialog = new ProgressDialog(context);
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();

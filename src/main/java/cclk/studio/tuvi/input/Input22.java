@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,8 +20,6 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts a child year and father and mother years to the "xem-tuoi-sinh-con" endpoint.
  */
 public class Input22 extends BaseInputActivity {
-
-	Context context12;
 	private SpnNam childYearSpinner;
 	private SpnNam fatherYearSpinner;
 	private SpnNam motherYearSpinner;
@@ -33,7 +30,6 @@ public class Input22 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context12 = this;
 		
 		childYearSpinner = (SpnNam) findViewById(R.id.spNamdukiensinhcon);
 		fatherYearSpinner = (SpnNam) findViewById(R.id.spNamsinhbo);
@@ -115,7 +111,7 @@ public class Input22 extends BaseInputActivity {
 			@Override
 			protected void onPreExecute() {
 				// Non-cancelable; closed only in showResult.
-				dialog = new ProgressDialog(context12);
+				dialog = new ProgressDialog(context);
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();

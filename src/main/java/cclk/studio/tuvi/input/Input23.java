@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,8 +21,6 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts two month/year pairs plus parents' years to the "sinh-con-theo-y-muon" endpoint.
  */
 public class Input23 extends BaseInputActivity {
-
-	Context context13;
 	private SpnNam deliveryYearSpinner;
 	private SpnNam birthYearSpinner;
 	private SpnNam fatherYearSpinner;
@@ -37,7 +34,6 @@ public class Input23 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context13 = this;
 
 		deliveryYearSpinner = (SpnNam) findViewById(R.id.spNamdukienthuthai);
 		birthYearSpinner = (SpnNam) findViewById(R.id.spNamdukiensinhno);
@@ -123,7 +119,7 @@ public class Input23 extends BaseInputActivity {
 			@Override
 			protected void onPreExecute() {
 				// Non-cancelable; closed only in showResult.
-				dialog = new ProgressDialog(context13);
+				dialog = new ProgressDialog(context);
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();

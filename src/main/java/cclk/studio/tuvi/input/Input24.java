@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,8 +22,6 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts gender, birth hour and the three date parts to the "xem-nhip-sinh-hoc" endpoint.
  */
 public class Input24 extends BaseInputActivity {
-
-	Context context14;
 	private SpnGio birthHourSpinner;
 	private RadioInput maleRadio;
 	private RadioInput femaleRadio;
@@ -36,7 +33,6 @@ public class Input24 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context14 = this;
 
 		birthHourSpinner = (SpnGio) findViewById(R.id.spGiosinh);
 		dateField =  (EditText) findViewById(R.id.edtNgaythangnamsinh);
@@ -115,7 +111,7 @@ public class Input24 extends BaseInputActivity {
 			@Override
 			protected void onPreExecute() {
 				// Non-cancelable; closed only in showResult.
-				dialog = new ProgressDialog(context14);
+				dialog = new ProgressDialog(context);
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();

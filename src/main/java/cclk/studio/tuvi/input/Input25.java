@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,8 +23,6 @@ import org.apache.http.message.BasicNameValuePair;
  * Like Input24, plus a viewing year sent as "vy", to the "cung-sao-giai-han" endpoint.
  */
 public class Input25 extends BaseInputActivity {
-
-	Context context15;
 	private SpnGio hourSpinner;
 	private SpnNam viewYearSpinner;
 	private RadioInput maleRadio;
@@ -38,7 +35,6 @@ public class Input25 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context15 = this;
 
 		hourSpinner = (SpnGio) findViewById(R.id.spGiosinh);
 		viewYearSpinner = (SpnNam) findViewById(R.id.spNamxem);
@@ -118,7 +114,7 @@ public class Input25 extends BaseInputActivity {
 			@Override
 			protected void onPreExecute() {
 				// Non-cancelable; closed only in showResult.
-				dialog = new ProgressDialog(context15);
+				dialog = new ProgressDialog(context);
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();

@@ -1,7 +1,6 @@
 package cclk.studio.tuvi.input;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,8 +20,6 @@ import org.apache.http.message.BasicNameValuePair;
  * before the contact section.
  */
 public class Input26 extends BaseInputActivity {
-
-	Context context16;
 	private SpnVankhan vkspinner;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +27,6 @@ public class Input26 extends BaseInputActivity {
 		setContentView(R.layout.input_information);
 		initViews();
 		inflateInputLayout();
-		context16 = this;
 		vkspinner = (SpnVankhan) findViewById(R.id.spnVankhan);
 	}
 
@@ -41,7 +37,7 @@ public class Input26 extends BaseInputActivity {
 
 			@Override
 			protected void onPreExecute() {
-				pd = new ProgressDialog(context16);
+				pd = new ProgressDialog(context);
 				pd.setMessage(getString(R.string.dangtai));
 				pd.setCancelable(false);
 				pd.show();
