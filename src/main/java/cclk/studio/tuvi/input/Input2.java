@@ -48,7 +48,7 @@ public class Input2 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				showResult(result);
-			};
+			}
 
 			protected String fetchResult(Void... params) {
 				int nam = ((SpnNam) findViewById(R.id.spnNam)).getNam();
@@ -105,7 +105,7 @@ public class Input2 extends BaseInputActivity {
 				// Qualified to reach the activity method; unqualified it would call this task's
 				// own showResult.
 				Input2.this.showResult(result);
-			};
+			}
 
 			@Override
 			protected void onPreExecute() {
@@ -113,7 +113,7 @@ public class Input2 extends BaseInputActivity {
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();
-			};
+			}
 		}.execute();
 	}
 }

@@ -56,7 +56,7 @@ public class Input20 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				showResult(result);
-			};
+			}
 
 			protected String fetchResult(Void... params) {
 				// Stays "" if parsing or the request throws, so showResult never gets this null.
@@ -103,7 +103,7 @@ public class Input20 extends BaseInputActivity {
 									result.indexOf("Chọn ngày cần chuyển"));
 				// Qualified so it reaches the activity, not this method again.
 				Input20.this.showResult(result);
-			};
+			}
 
 			@Override
 			protected void onPreExecute() {
@@ -111,7 +111,7 @@ public class Input20 extends BaseInputActivity {
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();
-			};
+			}
 		}.execute();
 	}
 }

@@ -83,7 +83,7 @@ public class Input21 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				showResult(result);
-			};
+			}
 
 			protected String fetchResult(Void... params) {
 				// Returned as "" when anything in the try block throws.
@@ -132,7 +132,7 @@ public class Input21 extends BaseInputActivity {
 
 				// Qualified to reach the activity's showResult.
 				Input21.this.showResult(result);
-			};
+			}
 
 			@Override
 			protected void onPreExecute() {
@@ -141,7 +141,7 @@ public class Input21 extends BaseInputActivity {
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();
-			};
+			}
 		}.execute();
 	}
 }

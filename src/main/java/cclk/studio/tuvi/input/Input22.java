@@ -57,7 +57,7 @@ public class Input22 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				showResult(result);
-			};
+			}
 
 			protected String fetchResult(Void... params) {
 				// "" is returned when anything in the try block throws.
@@ -106,7 +106,7 @@ public class Input22 extends BaseInputActivity {
 									result.indexOf("Các sim vượng cát"));
 				// Qualified so it reaches the activity, not this method again.
 				Input22.this.showResult(result);
-			};
+			}
 
 			@Override
 			protected void onPreExecute() {
@@ -115,7 +115,7 @@ public class Input22 extends BaseInputActivity {
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();
-			};
+			}
 		}.execute();
 	}
 

@@ -62,7 +62,7 @@ public class Input23 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				showResult(result);
-			};
+			}
 
 			protected String fetchResult(Void... params) {
 				// "" is returned when anything in the try block throws.
@@ -114,7 +114,7 @@ public class Input23 extends BaseInputActivity {
 							result.indexOf("Các sim vượng cát"));
 				// Qualified to reach the activity's showResult.
 				Input23.this.showResult(result);
-			};
+			}
 
 			@Override
 			protected void onPreExecute() {
@@ -123,7 +123,7 @@ public class Input23 extends BaseInputActivity {
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();
-			};
+			}
 		}.execute();
 	}
 

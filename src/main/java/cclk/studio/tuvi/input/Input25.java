@@ -57,7 +57,7 @@ public class Input25 extends BaseInputActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				showResult(result);
-			};
+			}
 
 			protected String fetchResult(Void... params) {
 				// "" is returned when anything in the try block throws.
@@ -109,7 +109,7 @@ public class Input25 extends BaseInputActivity {
 							result.indexOf("Các sim vượng cát"));
 				// No start cut, so the page is shown from its beginning up to the marker.
 				Input25.this.showResult(result);
-			};
+			}
 
 			@Override
 			protected void onPreExecute() {
@@ -118,7 +118,7 @@ public class Input25 extends BaseInputActivity {
 				dialog.setMessage(getString(R.string.dangtai));
 				dialog.setCancelable(false);
 				dialog.show();
-			};
+			}
 		}.execute();
 	}
 
