@@ -52,13 +52,13 @@ public class Input21 extends BaseInputActivity {
 	 * spaces pass.
 	 */
 	boolean validateInput() {
-		String str1 = maleNameField.getText().toString();
-		String str2 = femaleNameField.getText().toString();
-		if (str1.length() == 0) {
+		String maleName = maleNameField.getText().toString();
+		String femaleName = femaleNameField.getText().toString();
+		if (maleName.length() == 0) {
 			Toast.makeText(context, getString(R.string.chuanhaphotennam),
 					Toast.LENGTH_LONG).show();
 			return false;
-		} else if (str2.length() == 0) {
+		} else if (femaleName.length() == 0) {
 			Toast.makeText(context, getString(R.string.chuanhaphotennu),
 					Toast.LENGTH_LONG).show();
 			return false;

@@ -49,10 +49,10 @@ public class Input26 extends BaseInputActivity {
 				try {
 
 					// Sent one-based, so the first item (position 0) goes out as "1".
-					String lunarday = vkspinner.getSelectedItemPosition() + 1
+					String prayer = vkspinner.getSelectedItemPosition() + 1
 							+ "";
 					ArrayList<NameValuePair> posparams = new ArrayList<NameValuePair>();
-					posparams.add(new BasicNameValuePair("prayer", lunarday));
+					posparams.add(new BasicNameValuePair("prayer", prayer));
 
 					posparams.add(new BasicNameValuePair("q",
 							"tong-hop-van-khan"));

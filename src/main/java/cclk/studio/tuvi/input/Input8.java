@@ -50,7 +50,7 @@ public class Input8 extends BaseInputActivity {
                 String q = "phong-thuy-phong-tam";
                 // The direction is sent as the zero-based spinner position, unlike hh and vm.
                 int dr = ((Spinner) findViewById(R.id.spnHuong)).getSelectedItemPosition();
-                int yearOffset = ((SpnNam) findViewById(R.id.spnNam)).getNam();
+                int vyear = ((SpnNam) findViewById(R.id.spnNam)).getNam();
                 boolean isMale = ((RadioButton) findViewById(R.id.rbNam)).isChecked();
                 String ngaythangnamsinh = ((EditText) findViewById(R.id.edtNgaythangnamsinh)).getText().toString();
                 Log.e("ngaythang", "" + ngaythangnamsinh);
@@ -72,7 +72,7 @@ public class Input8 extends BaseInputActivity {
                 params1.add(new BasicNameValuePair("yy", "" + yy + ""));
                 // gd is "0" when rbNam is checked and "1" otherwise.
                 params1.add(new BasicNameValuePair("gd", "" + (isMale ? "0" : "1") + ""));
-                params1.add(new BasicNameValuePair("vy", "" + yearOffset + ""));
+                params1.add(new BasicNameValuePair("vy", "" + vyear + ""));
                 params1.add(new BasicNameValuePair("hh", "" + hh + ""));
                 params1.add(new BasicNameValuePair("q", "" + q + ""));
                 params1.add(new BasicNameValuePair("dr", "" + dr + ""));

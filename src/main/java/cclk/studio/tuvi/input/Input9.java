@@ -50,7 +50,7 @@ public class Input9 extends BaseInputActivity {
                 String q = "phong-thuy-ban-tho-than-tai";
                 // The direction goes out as the raw zero-based spinner position.
                 int dr = ((Spinner) findViewById(R.id.spnHuong)).getSelectedItemPosition();
-                int yearOffset = ((SpnNam) findViewById(R.id.spnNam)).getNam();
+                int vyear = ((SpnNam) findViewById(R.id.spnNam)).getNam();
                 boolean isMale = ((RadioButton) findViewById(R.id.rbNam)).isChecked();
                 String ngaythangnamsinh = ((EditText) findViewById(R.id.edtNgaythangnamsinh)).getText().toString();
                 Log.e("ngaythang", "" + ngaythangnamsinh);
@@ -71,7 +71,7 @@ public class Input9 extends BaseInputActivity {
                 params1.add(new BasicNameValuePair("yy", "" + yy + ""));
                 // gd is "0" when rbNam is checked and "1" when it isn't.
                 params1.add(new BasicNameValuePair("gd", "" + (isMale ? "0" : "1") + ""));
-                params1.add(new BasicNameValuePair("vy", "" + yearOffset + ""));
+                params1.add(new BasicNameValuePair("vy", "" + vyear + ""));
                 params1.add(new BasicNameValuePair("hh", "" + hh + ""));
                 params1.add(new BasicNameValuePair("q", "" + q + ""));
                 params1.add(new BasicNameValuePair("dr", "" + dr + ""));
