@@ -85,7 +85,7 @@ public class Result_Details extends Activity {
         resultData = getIntent().getStringExtra(ExtraKeys.resultKey);
 
         if (resultData == null || resultData.length() <= 0) {
-            resultData = getSharedPreferences("data", 0).getString("data", "");
+            resultData = getSharedPreferences("data", Context.MODE_PRIVATE).getString("data", "");
         }
         titleView = (TextView) findViewById(R.id.txtTitle);
         webView = (WebView) findViewById(R.id.wv);

@@ -33,7 +33,7 @@ public class DatePickerHelper {
 		try {
 			dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			dialog.setContentView(R.layout.mydatepicker);
 			dialog.setCancelable(true);
@@ -59,7 +59,7 @@ public class DatePickerHelper {
 			updateTitle(calendar);
 
 			dialog.show();
-			if (Integer.valueOf(Build.VERSION.SDK) >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				datePicker.setCalendarViewShown(false);
 			}
 			datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),

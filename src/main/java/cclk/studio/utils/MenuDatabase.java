@@ -21,7 +21,6 @@ public class MenuDatabase {
     private MenuDbHelper helper;
 
     public MenuDatabase(Context context) {
-        String packageName = context.getPackageName();
         databasePath = context.getDatabasePath(MenuDbHelper.DATABASE_NAME).getParent() + "/";
 
         helper = new MenuDbHelper(context);

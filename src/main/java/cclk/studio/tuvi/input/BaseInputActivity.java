@@ -121,7 +121,7 @@ public abstract class BaseInputActivity extends Activity {
                 intent.putExtra(ExtraKeys.resultKey, result);
             } else {
                 // Too large for an intent extra; hand it over through preferences
-                getSharedPreferences("data", 0).edit().putString("data", result).commit();
+                getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("data", result).commit();
             }
             startActivity(intent);
 
