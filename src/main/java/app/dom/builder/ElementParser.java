@@ -9,7 +9,7 @@ public class ElementParser {
   private final Element element;
 
   private ElementParser(String tagName, Element element) {
-    Checks.notNull((Object) tagName);
+    Checks.notNull(tagName);
     // Trimming before the emptiness check means a name made only of whitespace is rejected too.
     tagName = tagName.trim();
     Checks.notEmpty(tagName);
